@@ -4,6 +4,7 @@ import aztech.modern_industrialization.machines.recipe.MachineRecipe;
 import aztech.modern_industrialization.machines.recipe.condition.MachineProcessCondition;
 
 import com.briveren.miei.MIEI;
+import com.briveren.miei.RunningCheck;
 import com.briveren.miei.compat.ConditionIcons;
 import com.briveren.miei.matter.replication.MatterCrafting;
 import com.briveren.miei.matter.replication.MatterHatches;
@@ -36,7 +37,9 @@ public record MatterCondition(String matter, double amount, boolean output) impl
 
     @Override
     public boolean canProcessRecipe(Context context, MachineRecipe recipe) {
-        return MIEI.REPLICATION && MatterCrafting.canProcess(context.getBlockEntity(), this);
+        // While RunningCheck is active the matter query is skipped: a running recipe took its matter, or found
+        // room for it, as it started.
+        return MIEI.REPLICATION && (RunningCheck.active() || MatterCrafting.canProcess(context.getBlockEntity(), this));
     }
 
     @Override

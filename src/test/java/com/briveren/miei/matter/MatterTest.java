@@ -12,6 +12,7 @@ import aztech.modern_industrialization.machines.recipe.MachineRecipe;
 import aztech.modern_industrialization.machines.recipe.condition.MachineProcessConditions;
 
 import com.briveren.miei.Host;
+import com.briveren.miei.RunningCheck;
 import com.briveren.miei.matter.replication.MatterCrafting;
 import com.briveren.miei.matter.replication.MatterHatchBlockEntity;
 import com.briveren.miei.matter.replication.MatterHatches;
@@ -51,6 +52,9 @@ class MatterTest {
         assertTrue(MatterCrafting.take(machine, recipe, false, 2));
         assertEquals(0, in.tank().amountOf(EARTH));
         assertEquals(100, tank.getMatter().getAmount());
+        // The recipe paid its matter as it started: it keeps running, a new start needs the full amount.
+        assertTrue(RunningCheck.run(() -> need.canProcessRecipe(() -> machine, recipe)));
+        assertFalse(need.canProcessRecipe(() -> machine, recipe));
         assertTrue(MatterCrafting.put(machine, recipe, false, 2));
         assertEquals(200, level.getCapability(Capabilities.MATTER_HANDLER, outPos, null).drain(new MatterStack(EARTH, 999), SIMULATE).getAmount());
         assertFalse(MatterCrafting.take(machine, recipe, false, 1));
