@@ -57,6 +57,7 @@ public final class RecipeResources {
         if (MIEI.REPLICATION) max = Math.min(max, MatterCrafting.maxCrafts(entity, recipe));
         if (MIEI.CREATE) max = Math.min(max, StressCrafting.maxCrafts(entity, recipe));
         if (MIEI.PNEUMATIC) max = Math.min(max, PressureCrafting.maxCrafts(entity, recipe));
+        if (MIEI.PNEUMATIC) max = Math.min(max, HeatCrafting.maxCrafts(entity, recipe));
         if (MIEI.MEKANISM) max = Math.min(max, ChemicalCrafting.maxCrafts(entity, recipe));
         if (MIEI.TEMPAD) max = Math.min(max, ChrononCrafting.maxCrafts(entity, recipe));
         if (MIEI.ARS_NOUVEAU) max = Math.min(max, SourceCrafting.maxCrafts(entity, recipe));

@@ -12,6 +12,7 @@ import aztech.modern_industrialization.machines.recipe.condition.MachineProcessC
 import aztech.modern_industrialization.machines.recipe.condition.MachineProcessConditions;
 
 import com.briveren.miei.Host;
+import com.briveren.miei.RecipeResources;
 import com.briveren.miei.RunningCheck;
 import com.briveren.miei.heat.pneumaticcraft.HeatCrafting;
 import com.briveren.miei.pressure.pneumaticcraft.PressureCrafting;
@@ -67,6 +68,7 @@ class PneumaticTest {
         air.addAir(BAR2 + 15_000);
         heat.setTemperature(550);
         assertEquals(3, PressureCrafting.maxCrafts(machine, recipe));
+        assertEquals(3, RecipeResources.maxCrafts(machine, new MachineRecipe(1, 1, recipe.conditions.get(1))));
         assertTrue(PressureCrafting.take(machine, recipe, true, 2) && HeatCrafting.take(machine, recipe, true, 2));
         assertEquals(BAR2 + 15_000, air.getAir());
         assertTrue(PressureCrafting.take(machine, recipe, false, 2) && HeatCrafting.take(machine, recipe, false, 2));

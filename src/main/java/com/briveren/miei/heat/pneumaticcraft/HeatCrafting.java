@@ -23,4 +23,16 @@ public final class HeatCrafting {
         }
         return true;
     }
+
+    /** How many crafts the heat above each temperature covers, the fewest over the conditions using heat. */
+    public static int maxCrafts(MachineBlockEntity machine, MachineRecipe recipe) {
+        double max = Integer.MAX_VALUE;
+        for (MachineProcessCondition condition : recipe.conditions) {
+            if (condition instanceof HeatCondition heat && heat.heat() > 0) {
+                max = Math.min(max, Math.floor(LevelledStore.above(ConditionHatch.matched(machine, HeatHatchBlockEntity.class),
+                        heat.temperature()) / heat.heat()));
+            }
+        }
+        return (int) max;
+    }
 }
