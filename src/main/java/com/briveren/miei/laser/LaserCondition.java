@@ -4,7 +4,9 @@ import aztech.modern_industrialization.machines.recipe.MachineRecipe;
 import aztech.modern_industrialization.machines.recipe.condition.MachineProcessCondition;
 
 import com.briveren.miei.MIEI;
+import com.briveren.miei.compat.ConditionIcons;
 import com.briveren.miei.laser.nautec.LaserCrafting;
+import com.briveren.miei.laser.nautec.LaserHatches;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -16,6 +18,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.item.ItemStack;
 
 /// Laser-powered crafting: the recipe runs only while the machine's laser hatches
 /// deliver at least `power` (scaled by the running multiplier) with at least
@@ -55,6 +58,12 @@ public record LaserCondition(int power, float purity) implements MachineProcessC
         if (purity > 0) {
             list.add(Component.translatable("miei.condition.laser_purity", String.format(Locale.ROOT, "%.2f", purity)));
         }
+    }
+
+    @Override
+    public ItemStack icon() {
+        // Without Nautec there are no hatch stacks to show, so the icon is empty.
+        return MIEI.NAUTEC ? ConditionIcons.hatch(LaserHatches.stacks(), false) : ItemStack.EMPTY;
     }
 
     @Override

@@ -5,7 +5,9 @@ import aztech.modern_industrialization.machines.recipe.condition.MachineProcessC
 
 import com.briveren.miei.MIEI;
 import com.briveren.miei.RunningCheck;
+import com.briveren.miei.compat.ConditionIcons;
 import com.briveren.miei.source.arsnouveau.SourceCrafting;
+import com.briveren.miei.source.arsnouveau.SourceHatches;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -16,6 +18,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * Recipe condition needing an amount of source; stored as an "amount" field on disk and sent as a
@@ -43,6 +46,12 @@ public record SourceCondition(int amount) implements MachineProcessCondition {
     @Override
     public void appendDescription(List<Component> list) {
         list.add(Component.translatable("miei.condition.source", amount));
+    }
+
+    @Override
+    public ItemStack icon() {
+        // Without Ars Nouveau there are no hatch stacks to show, so the icon is empty.
+        return MIEI.ARS_NOUVEAU ? ConditionIcons.hatch(SourceHatches.stacks(), false) : ItemStack.EMPTY;
     }
 
     @Override
