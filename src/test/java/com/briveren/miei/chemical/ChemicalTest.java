@@ -31,8 +31,8 @@ import net.minecraft.server.level.ServerLevel;
 import org.junit.jupiter.api.Test;
 
 class ChemicalTest {
-    private static final ResourceLocation O2 = ResourceLocation.parse("mekanism:oxygen");
-    private static final Holder<Chemical> HYDROGEN = register(ResourceLocation.parse("mekanism:hydrogen")), OXYGEN = register(O2);
+    private static final ResourceLocation H2 = ResourceLocation.parse("mekanism:hydrogen"), O2 = ResourceLocation.parse("mekanism:oxygen");
+    private static final Holder<Chemical> HYDROGEN = register(H2), OXYGEN = register(O2);
 
     private final ServerLevel level = Host.level();
     private final IChemicalHandler in1 = hatch("chemical_input_hatch", 1), in2 = hatch("chemical_input_hatch", 2);
@@ -82,5 +82,21 @@ class ChemicalTest {
         assertFalse(ChemicalCrafting.put(machine, recipe, true, 3));
         assertTrue(ChemicalCrafting.put(machine, recipe, false, 2));
         assertFalse(recipe.conditionsMatch(() -> machine));
+    }
+
+    @Test
+    void twoOutputsNeedTwoOutputHatches() {
+        in1.insertChemical(new ChemicalStack(HYDROGEN, 900), Action.EXECUTE);
+        MachineRecipe two = new MachineRecipe(1, 1, recipe.conditions.get(0), new ChemicalCondition(O2, 150, true),
+                new ChemicalCondition(H2, 75, true));
+        assertEquals(0, ChemicalCrafting.maxCrafts(machine, two));
+        assertFalse(ChemicalCrafting.put(machine, two, true, 1));
+
+        IChemicalHandler out2 = hatch("chemical_output_hatch", 4);
+        MultiblockMachineBlockEntity both = Host.formed(level, (HatchBlockEntity) in1, (HatchBlockEntity) out, (HatchBlockEntity) out2);
+        assertEquals(3, ChemicalCrafting.maxCrafts(both, two));
+        assertTrue(ChemicalCrafting.put(both, two, false, 2));
+        assertEquals(300, out.getChemicalInTank(0).getAmount());
+        assertTrue(out2.getChemicalInTank(0).is(HYDROGEN) && out2.getChemicalInTank(0).getAmount() == 150);
     }
 }

@@ -7,6 +7,9 @@ import aztech.modern_industrialization.machines.recipe.condition.MachineProcessC
 import com.briveren.miei.chemical.ChemicalCondition;
 import com.briveren.miei.compat.ConditionHatch;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import mekanism.api.MekanismAPI;
 import mekanism.api.chemical.Chemical;
 
@@ -26,9 +29,13 @@ public final class ChemicalCrafting {
 
     /** The condition's chemical held by the input hatches, or the room for it in the output hatches. */
     public static long reach(MachineBlockEntity machine, ChemicalCondition condition) {
+        return reach(ConditionHatch.matched(machine, ChemicalHatchBlockEntity.class), condition);
+    }
+
+    private static long reach(List<ChemicalHatchBlockEntity> hatches, ChemicalCondition condition) {
         // An unknown chemical is never held and finds no room.
         Holder<Chemical> chemical = chemical(condition.chemical());
-        return chemical == null ? 0 : ConditionHatch.matched(machine, ChemicalHatchBlockEntity.class).stream()
+        return chemical == null ? 0 : hatches.stream()
                 .filter(hatch -> hatch.isInput() != condition.output())
                 .mapToLong(hatch -> condition.output() ? hatch.roomFor(chemical) : hatch.amountOf(chemical)).sum();
     }
@@ -39,6 +46,16 @@ public final class ChemicalCrafting {
         for (MachineProcessCondition condition : recipe.conditions) {
             if (condition instanceof ChemicalCondition chemical && chemical.amount() > 0) {
                 max = Math.min(max, reach(machine, chemical) / chemical.amount());
+            }
+        }
+        // The outputs share the output hatches, so the most crafts whose outputs all fit at once is searched for.
+        long fits = 0;
+        while (fits < max) {
+            long crafts = (fits + max + 1) / 2;
+            if (put(machine, recipe, true, (int) crafts)) {
+                fits = crafts;
+            } else {
+                max = crafts - 1;
             }
         }
         return (int) max;
@@ -54,25 +71,31 @@ public final class ChemicalCrafting {
 
     /**
      * Drains each input condition's chemical for {@code multiplier} crafts from the input hatches in turn, or fills
-     * each output condition's into the output hatches; false, moving nothing for that condition, when short.
+     * each output condition's into the output hatches that no output before it filled, a hatch holding one chemical;
+     * false when one is short.
      */
     private static boolean move(MachineBlockEntity machine, MachineRecipe recipe, boolean output, boolean simulate, int multiplier) {
+        List<ChemicalHatchBlockEntity> free = new ArrayList<>(ConditionHatch.matched(machine, ChemicalHatchBlockEntity.class));
         for (MachineProcessCondition condition : recipe.conditions) {
             if (!(condition instanceof ChemicalCondition chemical) || chemical.output() != output) {
                 continue;
             }
             long remaining = chemical.amount() * multiplier;
-            if (reach(machine, chemical) < remaining) {
+            if (reach(free, chemical) < remaining) {
                 return false;
             }
             Holder<Chemical> type = chemical(chemical.chemical());
             // An unknown chemical passed the check above only with nothing to move.
-            if (simulate || type == null) {
+            if (type == null) {
                 continue;
             }
-            for (ChemicalHatchBlockEntity hatch : ConditionHatch.matched(machine, ChemicalHatchBlockEntity.class)) {
+            for (ChemicalHatchBlockEntity hatch : List.copyOf(free)) {
                 if (hatch.isInput() != output) {
-                    remaining -= output ? hatch.add(type, remaining, false) : hatch.take(type, remaining, false);
+                    long moved = output ? hatch.add(type, remaining, simulate) : hatch.take(type, remaining, simulate);
+                    remaining -= moved;
+                    if (output && moved > 0) {
+                        free.remove(hatch);
+                    }
                 }
             }
         }
