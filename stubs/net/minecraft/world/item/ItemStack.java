@@ -4,7 +4,10 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -66,6 +69,26 @@ public final class ItemStack {
         ItemStack copy = new ItemStack(item, count);
         copy.components.putAll(components);
         return copy;
+    }
+
+    /** The item's name, the count and the data components (whole numbers, all that the mods' items hold). */
+    public Tag save(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", getItem().toString());
+        tag.putInt("count", getCount());
+        CompoundTag data = new CompoundTag();
+        components.forEach((type, value) -> data.putInt(type.toString(), (Integer) value));
+        tag.put("components", data);
+        return tag;
+    }
+
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        ItemStack stack = new ItemStack(Item.byName(tag.getString("id")), tag.getInt("count"));
+        CompoundTag data = tag.getCompound("components");
+        for (String type : data.getAllKeys()) {
+            stack.components.put(DataComponentType.byName(type), data.getInt(type));
+        }
+        return stack;
     }
 
     public ItemStack copy() {

@@ -21,6 +21,7 @@ import earth.terrarium.tempad.common.registries.ModComponents;
 import earth.terrarium.tempad.common.registries.ModItems;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 
@@ -54,14 +55,31 @@ class ChrononTest {
     }
 
     @Test
+    void theCellInTheSlotIsSavedWithTheHatch() {
+        CompoundTag tag = new CompoundTag();
+        hatch(1, 3_000, 1).saveAdditional(tag, level.registryAccess());
+        ChrononHatchBlockEntity loaded = MachineRegistrationHelper.place(level, "chronon_input_hatch", new BlockPos(0, 2, 0));
+        loaded.loadAdditional(tag, level.registryAccess());
+        ItemStack cell = slot(loaded).getVariant().toStack(1);
+        assertTrue(cell.is(ModItems.INSTANCE.getChrononCell()) && slot(loaded).getAmount() == 1);
+        assertEquals(2_000, (int) cell.get(ModComponents.INSTANCE.getChrononContent()));
+        assertEquals(1_000, loaded.buffer().stored());
+    }
+
+    @Test
     void withTheItemSlotOffOnlyAMetronomeInRangeFeeds() {
         MIEIConfig.SPEC.set("chronon_item_slot", "false");
         try {
             MetronomeBe metronome = new MetronomeBe(new BlockPos(8, 58, 8), null);
             metronome.setLocalChronons(700);
             level.setBlockEntity(metronome);
-            assertEquals(700, hatch(50, 500, 1).buffer().stored());
-            assertEquals(0, hatch(80, 0, 1).buffer().stored());
+            ChrononHatchBlockEntity near = MachineRegistrationHelper.place(level, "chronon_input_hatch", new BlockPos(0, 50, 0));
+            ChrononHatchBlockEntity far = MachineRegistrationHelper.place(level, "chronon_input_hatch", new BlockPos(0, 80, 0));
+            near.tick();
+            far.tick();
+            assertTrue(near.getInventory().getItemStacks().isEmpty());
+            assertEquals(700, near.buffer().stored());
+            assertEquals(0, far.buffer().stored());
         } finally {
             MIEIConfig.SPEC.set("chronon_item_slot", "true");
         }

@@ -34,7 +34,7 @@ public final class ChrononHatchBlockEntity extends HatchBlockEntity implements H
 
     private final ChrononBuffer buffer;
     private final ConfigurableItemStack slot = ConfigurableItemStack.standardInputSlot();
-    private final MIInventory inventory = new MIInventory(List.of(slot));
+    private final MIInventory inventory;
     // Not saved: a loaded hatch scans on its first tick.
     private BlockPos source;
     private long nextScan;
@@ -42,7 +42,9 @@ public final class ChrononHatchBlockEntity extends HatchBlockEntity implements H
     public ChrononHatchBlockEntity(BEP bep, String id, int capacity) {
         super(bep, new MachineGuiParameters.Builder(id, true).build(), OrientationComponent.Params.noFacingNoOutput());
         buffer = new ChrononBuffer(capacity, this::setChanged);
-        registerComponents(buffer);
+        // The item slot is there only while the config gives the hatch one; as a component it is saved with it.
+        inventory = MIEIConfig.chrononItemSlot() ? new MIInventory(List.of(slot)) : MIInventory.EMPTY;
+        registerComponents(buffer, inventory);
     }
 
     public ChrononBuffer buffer() {
@@ -51,6 +53,7 @@ public final class ChrononHatchBlockEntity extends HatchBlockEntity implements H
 
     @Override
     public void tick() {
+        super.tick();
         if (level == null || level.isClientSide()) {
             return;
         }
