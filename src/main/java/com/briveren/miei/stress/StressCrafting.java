@@ -111,10 +111,11 @@ public final class StressCrafting {
             if (!hatch.isLinked() || Math.abs(hatch.speed()) < Math.max(1, condition.rpm())) {
                 continue;
             }
-            // Only the first hatch seen on a network records that network's spare; later hatches
-            // there add only their cap. For example, two 256-cap hatches on a network with 400
-            // spare offer min(400, 512) = 400, not 800.
-            double[] network = networks.computeIfAbsent(hatch.networkId(), k -> new double[]{hatch.networkSpare(), 0});
+            // Only the first hatch seen on a network records that network's spare, less its own demand;
+            // every hatch there then frees its demand, the machine's own load, and adds its cap. For
+            // example, two 256-cap hatches on a network with 400 spare offer min(400, 512) = 400, not 800.
+            double[] network = networks.computeIfAbsent(hatch.networkId(), k -> new double[]{hatch.networkSpare() - hatch.demand(), 0});
+            network[0] += hatch.demand();
             network[1] += hatch.cap();
         }
         double spare = 0;

@@ -68,8 +68,13 @@ public final class StressHatchBlockEntity extends HatchBlockEntity implements Ha
             return 0;
         }
         KineticNetwork network = link.getOrCreateNetwork();
-        double own = network == joined ? demand : 0;
-        return Math.max(0, network.calculateCapacity() - network.calculateStress() + own);
+        return Math.max(0, network.calculateCapacity() - network.calculateStress() + demand());
+    }
+
+    /** The stress this hatch puts on the network it is linked to now. */
+    public double demand() {
+        KineticBlockEntity link = link();
+        return link != null && link.getOrCreateNetwork() == joined ? demand : 0;
     }
 
     /** What this one hatch may carry. */

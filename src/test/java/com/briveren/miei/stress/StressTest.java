@@ -95,5 +95,17 @@ class StressTest {
         assertTrue(recipe.conditionsMatch(() -> machine));
         StressCrafting.updateDemand(machine, null, 1);
         assertEquals(0, network.calculateStress());
+
+        // With stacking, the load of every hatch of the running machine counts as free.
+        MachineRecipe stacked = new MachineRecipe(8, 100, new StressCondition(300, 16));
+        stacking(true);
+        try {
+            assertFalse(new MachineRecipe(8, 100, new StressCondition(450, 16)).conditionsMatch(() -> machine));
+            StressCrafting.updateDemand(machine, stacked, 1);
+            assertEquals(300, network.calculateStress());
+            assertTrue(stacked.conditionsMatch(() -> machine));
+        } finally {
+            stacking(false);
+        }
     }
 }
