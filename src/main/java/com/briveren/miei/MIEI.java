@@ -3,27 +3,26 @@ package com.briveren.miei;
 import aztech.modern_industrialization.machines.models.MachineCasings;
 import aztech.modern_industrialization.machines.recipe.condition.MachineProcessConditions;
 
+import com.briveren.miei.chemical.ChemicalCondition;
+import com.briveren.miei.chemical.mekanism.ChemicalHatches;
 import com.briveren.miei.chronon.ChrononCondition;
 import com.briveren.miei.chronon.tempad.ChrononHatches;
-import com.briveren.miei.chemical.ChemicalCondition;
-import com.briveren.miei.chemical.mekanism.ChemicalHatchBlockEntity;
-import com.briveren.miei.compat.ConditionHatch;
 import com.briveren.miei.dimension.AtmosphereCondition;
 import com.briveren.miei.enderic.EnderLaserCondition;
 import com.briveren.miei.enderic.oritech.EnderLaserHatches;
 import com.briveren.miei.energy.NoEnergyCondition;
 import com.briveren.miei.heat.HeatCondition;
-import com.briveren.miei.heat.pneumaticcraft.HeatHatchBlockEntity;
+import com.briveren.miei.heat.pneumaticcraft.HeatHatches;
 import com.briveren.miei.laser.LaserCondition;
 import com.briveren.miei.laser.nautec.LaserHatches;
 import com.briveren.miei.matter.MatterCondition;
 import com.briveren.miei.matter.replication.MatterHatches;
 import com.briveren.miei.particle.ParticleCondition;
 import com.briveren.miei.particle.nuclearcraft.ParticleHatches;
+import com.briveren.miei.pressure.PressureCondition;
+import com.briveren.miei.pressure.pneumaticcraft.PressureHatches;
 import com.briveren.miei.source.SourceCondition;
 import com.briveren.miei.source.arsnouveau.SourceHatches;
-import com.briveren.miei.pressure.PressureCondition;
-import com.briveren.miei.pressure.pneumaticcraft.PressureHatchBlockEntity;
 import com.briveren.miei.stage.PlayerStages;
 import com.briveren.miei.stage.StageCondition;
 import com.briveren.miei.stress.StressCondition;
@@ -81,10 +80,10 @@ public final class MIEI {
         if (ARS_NOUVEAU) SourceHatches.register();
         if (CREATE) StressHatches.register();
         if (PNEUMATIC) {
-            PressureHatchBlockEntity.register();
-            HeatHatchBlockEntity.register();
+            PressureHatches.register();
+            HeatHatches.register();
         }
-        if (MEKANISM) ChemicalHatchBlockEntity.register();
+        if (MEKANISM) ChemicalHatches.register();
         modBus.addListener(MIEI::registerCapabilities);
 
         PlayerStages.register(NeoForge.EVENT_BUS);
@@ -97,7 +96,11 @@ public final class MIEI {
         if (TEMPAD) ChrononHatches.registerCapabilities(event);
         if (REPLICATION) MatterHatches.registerCapabilities(event);
         if (ARS_NOUVEAU) SourceHatches.registerCapabilities(event);
-        ConditionHatch.registerCapabilities(event);
+        if (PNEUMATIC) {
+            PressureHatches.registerCapabilities(event);
+            HeatHatches.registerCapabilities(event);
+        }
+        if (MEKANISM) ChemicalHatches.registerCapabilities(event);
     }
 
     public static ResourceLocation id(String path) {

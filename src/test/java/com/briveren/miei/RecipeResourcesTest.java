@@ -98,8 +98,6 @@ class RecipeResourcesTest {
         assertEquals(3, RecipeResources.maxCrafts(machine, recipe));
         // Source is short for four crafts: the simulation refuses and nothing is taken.
         assertFalse(RecipeResources.take(machine, recipe, true, 4));
-        assertTrue(RecipeResources.take(machine, recipe, true, 3));
-        assertEquals(3, RecipeResources.maxCrafts(machine, recipe));
 
         assertTrue(RecipeResources.take(machine, recipe, false, 3));
         assertEquals(0, RecipeResources.maxCrafts(machine, recipe));

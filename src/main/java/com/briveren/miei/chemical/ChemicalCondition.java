@@ -6,7 +6,7 @@ import aztech.modern_industrialization.machines.recipe.condition.MachineProcessC
 import com.briveren.miei.MIEI;
 import com.briveren.miei.RunningCheck;
 import com.briveren.miei.chemical.mekanism.ChemicalCrafting;
-import com.briveren.miei.chemical.mekanism.ChemicalHatchBlockEntity;
+import com.briveren.miei.chemical.mekanism.ChemicalHatches;
 import com.briveren.miei.compat.ConditionIcons;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
@@ -49,7 +49,7 @@ public record ChemicalCondition(ResourceLocation chemical, long amount, boolean 
 
     @Override
     public ItemStack icon() {
-        return MIEI.MEKANISM ? ConditionIcons.hatch(ChemicalHatchBlockEntity.stacks(), output) : ItemStack.EMPTY;
+        return MIEI.MEKANISM ? ConditionIcons.hatch(ChemicalHatches.stacks(), output) : ItemStack.EMPTY;
     }
 
     @Override

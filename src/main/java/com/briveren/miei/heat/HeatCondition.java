@@ -4,9 +4,8 @@ import aztech.modern_industrialization.machines.recipe.MachineRecipe;
 import aztech.modern_industrialization.machines.recipe.condition.MachineProcessCondition;
 
 import com.briveren.miei.MIEI;
-import com.briveren.miei.compat.ConditionHatch;
 import com.briveren.miei.compat.LevelledStore;
-import com.briveren.miei.heat.pneumaticcraft.HeatHatchBlockEntity;
+import com.briveren.miei.heat.pneumaticcraft.HeatCrafting;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -32,8 +31,7 @@ public record HeatCondition(int temperature, double heat) implements MachineProc
 
     @Override
     public boolean canProcessRecipe(Context context, MachineRecipe recipe) {
-        return MIEI.PNEUMATIC && LevelledStore.canRun(
-                ConditionHatch.matched(context.getBlockEntity(), HeatHatchBlockEntity.class), temperature, heat);
+        return MIEI.PNEUMATIC && LevelledStore.canRun(HeatCrafting.hatches(context.getBlockEntity()), temperature, heat);
     }
 
     @Override

@@ -4,9 +4,8 @@ import aztech.modern_industrialization.machines.recipe.MachineRecipe;
 import aztech.modern_industrialization.machines.recipe.condition.MachineProcessCondition;
 
 import com.briveren.miei.MIEI;
-import com.briveren.miei.compat.ConditionHatch;
 import com.briveren.miei.compat.LevelledStore;
-import com.briveren.miei.pressure.pneumaticcraft.PressureHatchBlockEntity;
+import com.briveren.miei.pressure.pneumaticcraft.PressureCrafting;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -32,8 +31,7 @@ public record PressureCondition(float pressure, int air) implements MachineProce
 
     @Override
     public boolean canProcessRecipe(Context context, MachineRecipe recipe) {
-        return MIEI.PNEUMATIC && LevelledStore.canRun(
-                ConditionHatch.matched(context.getBlockEntity(), PressureHatchBlockEntity.class), pressure, air);
+        return MIEI.PNEUMATIC && LevelledStore.canRun(PressureCrafting.hatches(context.getBlockEntity()), pressure, air);
     }
 
     @Override

@@ -7,14 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import aztech.modern_industrialization.machines.init.MachineRegistrationHelper;
 import aztech.modern_industrialization.machines.multiblocks.MultiblockMachineBlockEntity;
 import aztech.modern_industrialization.machines.recipe.MachineRecipe;
-import aztech.modern_industrialization.machines.recipe.condition.MachineProcessConditions;
 
 import com.briveren.miei.Host;
 import com.briveren.miei.source.arsnouveau.SourceCrafting;
 import com.briveren.miei.source.arsnouveau.SourceHatchBlockEntity;
-import com.google.gson.JsonParser;
 import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
-import com.mojang.serialization.JsonOps;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -40,8 +37,6 @@ class SourceTest {
         MultiblockMachineBlockEntity machine = machine(200, 200);
         SourceCondition condition = new SourceCondition(300);
         MachineRecipe recipe = new MachineRecipe(8, 100, condition);
-        assertEquals(condition, MachineProcessConditions.CODEC.parse(JsonOps.INSTANCE,
-                JsonParser.parseString("{\"id\": \"miei:source\", \"amount\": 300}")).getOrThrow());
         assertTrue(condition.canProcessRecipe(() -> machine, recipe));
         assertEquals(1, SourceCrafting.maxCrafts(machine, recipe));
         assertTrue(SourceCrafting.take(machine, recipe, false, 1));

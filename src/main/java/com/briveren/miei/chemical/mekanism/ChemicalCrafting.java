@@ -1,11 +1,14 @@
 package com.briveren.miei.chemical.mekanism;
 
 import aztech.modern_industrialization.machines.MachineBlockEntity;
+import aztech.modern_industrialization.machines.multiblocks.HatchBlockEntity;
+import aztech.modern_industrialization.machines.multiblocks.MultiblockMachineBlockEntity;
+import aztech.modern_industrialization.machines.multiblocks.ShapeMatcher;
 import aztech.modern_industrialization.machines.recipe.MachineRecipe;
 import aztech.modern_industrialization.machines.recipe.condition.MachineProcessCondition;
 
 import com.briveren.miei.chemical.ChemicalCondition;
-import com.briveren.miei.compat.ConditionHatch;
+import com.briveren.miei.mixin.MultiblockMachineBlockEntityAccessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +30,27 @@ public final class ChemicalCrafting {
         return MekanismAPI.CHEMICAL_REGISTRY.getHolder(ResourceKey.create(MekanismAPI.CHEMICAL_REGISTRY_NAME, id)).orElse(null);
     }
 
+    /** The chemical hatches of a formed multiblock, input and output, empty for any other machine. */
+    public static List<ChemicalHatchBlockEntity> hatches(MachineBlockEntity machine) {
+        if (!(machine instanceof MultiblockMachineBlockEntity multiblock)) {
+            return List.of();
+        }
+        ShapeMatcher matcher = ((MultiblockMachineBlockEntityAccessor) multiblock).miei$getShapeMatcher();
+        if (matcher == null) {
+            return List.of();
+        }
+        List<ChemicalHatchBlockEntity> out = new ArrayList<>();
+        for (HatchBlockEntity hatch : matcher.getMatchedHatches()) {
+            if (hatch instanceof ChemicalHatchBlockEntity chemicalHatch) {
+                out.add(chemicalHatch);
+            }
+        }
+        return out;
+    }
+
     /** The condition's chemical held by the input hatches, or the room for it in the output hatches. */
     public static long reach(MachineBlockEntity machine, ChemicalCondition condition) {
-        return reach(ConditionHatch.matched(machine, ChemicalHatchBlockEntity.class), condition);
+        return reach(hatches(machine), condition);
     }
 
     private static long reach(List<ChemicalHatchBlockEntity> hatches, ChemicalCondition condition) {
@@ -75,7 +96,7 @@ public final class ChemicalCrafting {
      * false when one is short.
      */
     private static boolean move(MachineBlockEntity machine, MachineRecipe recipe, boolean output, boolean simulate, int multiplier) {
-        List<ChemicalHatchBlockEntity> free = new ArrayList<>(ConditionHatch.matched(machine, ChemicalHatchBlockEntity.class));
+        List<ChemicalHatchBlockEntity> free = hatches(machine);
         for (MachineProcessCondition condition : recipe.conditions) {
             if (!(condition instanceof ChemicalCondition chemical) || chemical.output() != output) {
                 continue;

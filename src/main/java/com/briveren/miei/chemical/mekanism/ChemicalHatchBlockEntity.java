@@ -1,62 +1,37 @@
 package com.briveren.miei.chemical.mekanism;
 
+import aztech.modern_industrialization.inventory.MIInventory;
 import aztech.modern_industrialization.machines.BEP;
-import aztech.modern_industrialization.machines.init.MachineDefinition;
+import aztech.modern_industrialization.machines.MachineComponent;
+import aztech.modern_industrialization.machines.components.OrientationComponent;
+import aztech.modern_industrialization.machines.gui.MachineGuiParameters;
+import aztech.modern_industrialization.machines.multiblocks.HatchBlockEntity;
 import aztech.modern_industrialization.machines.multiblocks.HatchType;
-import aztech.modern_industrialization.machines.multiblocks.HatchTypes;
 
-import com.briveren.miei.MIEI;
-import com.briveren.miei.compat.ConditionHatch;
+import com.briveren.miei.compat.HatchInfo;
 import com.briveren.miei.compat.HatchKeys;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 import mekanism.api.Action;
 import mekanism.api.MekanismAPI;
 import mekanism.api.chemical.Chemical;
 import mekanism.api.chemical.ChemicalStack;
 import mekanism.api.chemical.IChemicalHandler;
-import mekanism.common.capabilities.Capabilities;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 
 /** The Chemical Input and Output Hatches' tank: from outside, input only fills and output only drains. */
-public final class ChemicalHatchBlockEntity extends ConditionHatch implements IChemicalHandler {
-    public static final long CAPACITY = 64_000;
-    public static final HatchType INPUT = HatchTypes.register(MIEI.id("chemical_input"),
-            Component.translatable("miei.hatch_type.chemical_input"));
-    public static final HatchType OUTPUT = HatchTypes.register(MIEI.id("chemical_output"),
-            Component.translatable("miei.hatch_type.chemical_output"));
-    /** Input first, for condition icons. */
-    private static final List<MachineDefinition<ChemicalHatchBlockEntity>> DEFINITIONS = new ArrayList<>();
-
+public final class ChemicalHatchBlockEntity extends HatchBlockEntity implements HatchInfo, IChemicalHandler {
     private final boolean input;
     private ChemicalStack stored = ChemicalStack.EMPTY;
 
     public ChemicalHatchBlockEntity(BEP bep, String id, boolean input) {
-        super(bep, id, input ? INPUT : OUTPUT);
+        super(bep, new MachineGuiParameters.Builder(id, false).build(), OrientationComponent.Params.noFacingNoOutput());
         this.input = input;
-    }
-
-    public static void register() {
-        register("Input", true);
-        register("Output", false);
-    }
-
-    private static void register(String kind, boolean input) {
-        String id = "chemical_" + kind.toLowerCase(Locale.ROOT) + "_hatch";
-        DEFINITIONS.add(ConditionHatch.register("Chemical " + kind + " Hatch", id, "hatch_" + id.replace("_hatch", ""),
-                bep -> new ChemicalHatchBlockEntity(bep, id, input), Capabilities.CHEMICAL.block(), hatch -> hatch));
-    }
-
-    public static List<ItemStack> stacks() {
-        return DEFINITIONS.stream().map(definition -> new ItemStack(definition.asBlock())).toList();
+        // Registered as a machine component so the tank is written and read with the machine's data.
+        registerComponents(new SavedTank());
     }
 
     public boolean isInput() {
@@ -69,7 +44,7 @@ public final class ChemicalHatchBlockEntity extends ConditionHatch implements IC
 
     /** None while the tank holds another chemical. */
     public long roomFor(Holder<Chemical> chemical) {
-        return stored.isEmpty() || stored.is(chemical) ? CAPACITY - stored.getAmount() : 0;
+        return stored.isEmpty() || stored.is(chemical) ? ChemicalHatches.CAPACITY - stored.getAmount() : 0;
     }
 
     /** Returns what was taken. */
@@ -107,7 +82,7 @@ public final class ChemicalHatchBlockEntity extends ConditionHatch implements IC
 
     @Override
     public long getChemicalTankCapacity(int tank) {
-        return tank == 0 ? CAPACITY : 0;
+        return tank == 0 ? ChemicalHatches.CAPACITY : 0;
     }
 
     @Override
@@ -132,24 +107,42 @@ public final class ChemicalHatchBlockEntity extends ConditionHatch implements IC
     }
 
     @Override
-    protected void save(CompoundTag tag) {
-        tag.putString("chemical", chemicalId());
-        tag.putLong("chemical_amount", stored.getAmount());
+    public HatchType getHatchType() {
+        return input ? ChemicalHatches.INPUT_TYPE : ChemicalHatches.OUTPUT_TYPE;
     }
 
     @Override
-    protected void load(CompoundTag tag) {
-        // An empty tank, or a chemical no longer registered, loads empty.
-        ResourceLocation id = ResourceLocation.tryParse(tag.getString("chemical"));
-        Holder<Chemical> chemical = id == null ? null : ChemicalCrafting.chemical(id);
-        stored = chemical == null ? ChemicalStack.EMPTY : new ChemicalStack(chemical, tag.getLong("chemical_amount"));
+    public boolean upgradesToSteel() {
+        return false;
+    }
+
+    @Override
+    public MIInventory getInventory() {
+        return MIInventory.EMPTY;
     }
 
     @Override
     public void addJadeData(CompoundTag data) {
         data.putString(HatchKeys.CHEMICAL_TYPE, chemicalId());
         data.putLong(HatchKeys.CHEMICAL_AMOUNT, stored.getAmount());
-        data.putLong(HatchKeys.CHEMICAL_CAPACITY, CAPACITY);
+        data.putLong(HatchKeys.CHEMICAL_CAPACITY, ChemicalHatches.CAPACITY);
         data.putBoolean(HatchKeys.CHEMICAL_EMPTY, stored.isEmpty());
+    }
+
+    /** The tank's chemical and amount, saved with the hatch. */
+    private final class SavedTank implements MachineComponent {
+        @Override
+        public void writeNbt(CompoundTag tag, HolderLookup.Provider registries) {
+            tag.putString("chemical", chemicalId());
+            tag.putLong("chemical_amount", stored.getAmount());
+        }
+
+        @Override
+        public void readNbt(CompoundTag tag, HolderLookup.Provider registries, boolean isUpgradingMachine) {
+            // An empty tank, or a chemical no longer registered, loads empty.
+            ResourceLocation id = ResourceLocation.tryParse(tag.getString("chemical"));
+            Holder<Chemical> chemical = id == null ? null : ChemicalCrafting.chemical(id);
+            stored = chemical == null ? ChemicalStack.EMPTY : new ChemicalStack(chemical, tag.getLong("chemical_amount"));
+        }
     }
 }

@@ -1,11 +1,15 @@
 package com.briveren.miei.chronon.tempad;
 
 import aztech.modern_industrialization.machines.MachineBlockEntity;
+import aztech.modern_industrialization.machines.multiblocks.HatchBlockEntity;
+import aztech.modern_industrialization.machines.multiblocks.MultiblockMachineBlockEntity;
+import aztech.modern_industrialization.machines.multiblocks.ShapeMatcher;
 import aztech.modern_industrialization.machines.recipe.MachineRecipe;
 
 import com.briveren.miei.chronon.ChrononCondition;
-import com.briveren.miei.compat.ConditionHatch;
+import com.briveren.miei.mixin.MultiblockMachineBlockEntityAccessor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +22,20 @@ public final class ChrononCrafting {
 
     /** The chronon hatches of a formed multiblock, empty for any other machine. */
     public static List<ChrononHatchBlockEntity> hatches(MachineBlockEntity machine) {
-        return ConditionHatch.matched(machine, ChrononHatchBlockEntity.class);
+        if (!(machine instanceof MultiblockMachineBlockEntity multiblock)) {
+            return List.of();
+        }
+        ShapeMatcher matcher = ((MultiblockMachineBlockEntityAccessor) multiblock).miei$getShapeMatcher();
+        if (matcher == null) {
+            return List.of();
+        }
+        List<ChrononHatchBlockEntity> out = new ArrayList<>();
+        for (HatchBlockEntity hatch : matcher.getMatchedHatches()) {
+            if (hatch instanceof ChrononHatchBlockEntity chrononHatch) {
+                out.add(chrononHatch);
+            }
+        }
+        return out;
     }
 
     /** The chronons held across the machine's hatches. */

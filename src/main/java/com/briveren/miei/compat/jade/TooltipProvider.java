@@ -21,12 +21,6 @@ import snownee.jade.api.config.IPluginConfig;
 /**
  * Turns the server data of a hatch or machine into tooltip lines: one group per hatch kind in {@link HatchKeys},
  * shown when its leading key is present, and one line per stage the machine waits on.
- *
- * <p>Numbers are read whatever numeric tag holds them. Booleans: {@code MATTER_EMPTY}, {@code STRESS_LINKED},
- * {@code SECURED}, {@code CHEMICAL_EMPTY}, {@code STAGE_NO_OWNER}.
- * Strings: the particle, matter and chemical ids, {@code CHRONON_ITEM} and the metronome's position
- * {@code CHRONON_SOURCE}, absent while none is in range. {@code MATTER_LIST} holds compounds with
- * {@code MATTER_TYPE} and {@code MATTER_AMOUNT}; {@code CHRONON_NEXT_SCAN} is a game time.
  */
 final class TooltipProvider implements IBlockComponentProvider {
 
@@ -63,11 +57,12 @@ final class TooltipProvider implements IBlockComponentProvider {
 		if (data.getBoolean(HatchKeys.MATTER_EMPTY)) {
 			line(tooltip, "matter_empty");
 		}
-		// A single matter may sit in the data itself, several in its list; all share one capacity.
-		matter(tooltip, data, data);
+		// Each matter in the hatch's list shares the hatch's one capacity.
 		ListTag matters = data.getList(HatchKeys.MATTER_LIST, Tag.TAG_COMPOUND);
 		for (int i = 0; i < matters.size(); i++) {
-			matter(tooltip, matters.getCompound(i), data);
+			CompoundTag matter = matters.getCompound(i);
+			line(tooltip, "matter", matter.getString(HatchKeys.MATTER_TYPE), dec(matter, HatchKeys.MATTER_AMOUNT),
+					dec(data, HatchKeys.MATTER_CAPACITY));
 		}
 		if (data.contains(HatchKeys.STRESS_LINKED)) {
 			if (data.getBoolean(HatchKeys.STRESS_LINKED)) {
@@ -114,13 +109,6 @@ final class TooltipProvider implements IBlockComponentProvider {
 		}
 		if (data.getBoolean(HatchKeys.STAGE_NO_OWNER)) {
 			line(tooltip, "stage_no_owner");
-		}
-	}
-
-	private static void matter(ITooltip tooltip, CompoundTag entry, CompoundTag data) {
-		if (entry.contains(HatchKeys.MATTER_TYPE)) {
-			line(tooltip, "matter", entry.getString(HatchKeys.MATTER_TYPE), dec(entry, HatchKeys.MATTER_AMOUNT),
-					dec(data, HatchKeys.MATTER_CAPACITY));
 		}
 	}
 

@@ -1,37 +1,36 @@
 package com.briveren.miei.pressure.pneumaticcraft;
 
+import aztech.modern_industrialization.inventory.MIInventory;
 import aztech.modern_industrialization.machines.BEP;
+import aztech.modern_industrialization.machines.MachineComponent;
+import aztech.modern_industrialization.machines.components.OrientationComponent;
+import aztech.modern_industrialization.machines.gui.MachineGuiParameters;
+import aztech.modern_industrialization.machines.multiblocks.HatchBlockEntity;
 import aztech.modern_industrialization.machines.multiblocks.HatchType;
-import aztech.modern_industrialization.machines.multiblocks.HatchTypes;
 
-import com.briveren.miei.MIEI;
-import com.briveren.miei.compat.ConditionHatch;
+import com.briveren.miei.compat.HatchInfo;
 import com.briveren.miei.compat.HatchKeys;
 import com.briveren.miei.compat.LevelledStore;
 
-import me.desht.pneumaticcraft.api.PNCCapabilities;
 import me.desht.pneumaticcraft.api.PneumaticRegistry;
 import me.desht.pneumaticcraft.api.tileentity.IAirHandlerMachine;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 
 /** The Pressure Hatch: compressed air in a PneumaticCraft machine air handler, for pressure conditions. */
-public final class PressureHatchBlockEntity extends ConditionHatch implements LevelledStore {
-    public static final String ID = "pressure_hatch";
-    public static final HatchType TYPE = HatchTypes.register(MIEI.id("pressure_input"),
-            Component.translatable("miei.hatch_type.pressure_input"));
-
+public final class PressureHatchBlockEntity extends HatchBlockEntity implements HatchInfo, LevelledStore {
     private final IAirHandlerMachine air = PneumaticRegistry.getInstance().getAirHandlerMachineFactory()
-            .createTierTwoAirHandler(10_000);
+            .createTierTwoAirHandler(PressureHatches.VOLUME);
 
-    public PressureHatchBlockEntity(BEP bep) {
-        super(bep, ID, TYPE);
+    public PressureHatchBlockEntity(BEP bep, String id) {
+        super(bep, new MachineGuiParameters.Builder(id, false).build(), OrientationComponent.Params.noFacingNoOutput());
+        // Registered as a machine component so the air is written and read with the machine's data.
+        registerComponents(new SavedAir());
     }
 
-    public static void register() {
-        ConditionHatch.register("Pressure Hatch", ID, "hatch_pressure", PressureHatchBlockEntity::new,
-                PNCCapabilities.AIR_HANDLER_MACHINE, hatch -> hatch.air);
+    public IAirHandlerMachine air() {
+        return air;
     }
 
     @Override
@@ -52,13 +51,18 @@ public final class PressureHatchBlockEntity extends ConditionHatch implements Le
     }
 
     @Override
-    protected void save(CompoundTag tag) {
-        tag.putInt("air", air.getAir());
+    public HatchType getHatchType() {
+        return PressureHatches.TYPE;
     }
 
     @Override
-    protected void load(CompoundTag tag) {
-        air.addAir(tag.getInt("air") - air.getAir());
+    public boolean upgradesToSteel() {
+        return false;
+    }
+
+    @Override
+    public MIInventory getInventory() {
+        return MIInventory.EMPTY;
     }
 
     @Override
@@ -68,5 +72,18 @@ public final class PressureHatchBlockEntity extends ConditionHatch implements Le
         data.putFloat(HatchKeys.DANGER_PRESSURE, air.getDangerPressure());
         // Secured while out of the range where the handler may explode.
         data.putBoolean(HatchKeys.SECURED, air.getPressure() <= air.getDangerPressure());
+    }
+
+    /** The air handler's air, saved with the hatch. */
+    private final class SavedAir implements MachineComponent {
+        @Override
+        public void writeNbt(CompoundTag tag, HolderLookup.Provider registries) {
+            tag.putInt("air", air.getAir());
+        }
+
+        @Override
+        public void readNbt(CompoundTag tag, HolderLookup.Provider registries, boolean isUpgradingMachine) {
+            air.addAir(tag.getInt("air") - air.getAir());
+        }
     }
 }

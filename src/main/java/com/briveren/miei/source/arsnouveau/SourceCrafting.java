@@ -1,12 +1,16 @@
 package com.briveren.miei.source.arsnouveau;
 
 import aztech.modern_industrialization.machines.MachineBlockEntity;
+import aztech.modern_industrialization.machines.multiblocks.HatchBlockEntity;
+import aztech.modern_industrialization.machines.multiblocks.MultiblockMachineBlockEntity;
+import aztech.modern_industrialization.machines.multiblocks.ShapeMatcher;
 import aztech.modern_industrialization.machines.recipe.MachineRecipe;
 import aztech.modern_industrialization.machines.recipe.condition.MachineProcessCondition;
 
-import com.briveren.miei.compat.ConditionHatch;
+import com.briveren.miei.mixin.MultiblockMachineBlockEntityAccessor;
 import com.briveren.miei.source.SourceCondition;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +24,20 @@ public final class SourceCrafting {
 
     /** The source input hatches matched to a formed machine, empty otherwise. */
     public static List<SourceHatchBlockEntity> hatches(MachineBlockEntity machine) {
-        return ConditionHatch.matched(machine, SourceHatchBlockEntity.class);
+        if (!(machine instanceof MultiblockMachineBlockEntity multiblock)) {
+            return List.of();
+        }
+        ShapeMatcher matcher = ((MultiblockMachineBlockEntityAccessor) multiblock).miei$getShapeMatcher();
+        if (matcher == null) {
+            return List.of();
+        }
+        List<SourceHatchBlockEntity> out = new ArrayList<>();
+        for (HatchBlockEntity hatch : matcher.getMatchedHatches()) {
+            if (hatch instanceof SourceHatchBlockEntity sourceHatch) {
+                out.add(sourceHatch);
+            }
+        }
+        return out;
     }
 
     public static boolean canProcess(MachineBlockEntity machine, SourceCondition condition) {

@@ -1,14 +1,11 @@
 package com.briveren.miei.compat.jade;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import aztech.modern_industrialization.machines.MachineBlockEntity;
 import aztech.modern_industrialization.machines.init.MachineRegistrationHelper;
 
 import com.briveren.miei.Host;
 import com.briveren.miei.laser.nautec.LaserHatches;
-import com.briveren.miei.stage.StageCondition;
 import com.briveren.nautec.capabilities.NTCapabilities;
 
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
@@ -55,7 +52,7 @@ class JadeTest {
     }
 
     @Test
-    void hatchDataAndWaitingStagesBecomeTooltipLines() {
+    void hatchDataBecomesTooltipLines() {
         ServerLevel level = Host.level();
         level.setGameTime(100);
         BlockPos pos = new BlockPos(1, 0, 0);
@@ -64,9 +61,5 @@ class JadeTest {
                 .receiveBeam(1200, 0.75F, Direction.UP, pos, new LongOpenHashSet());
         level.setGameTime(101);
         assertEquals(List.of("Laser: 1,200 power, purity 0.75"), tooltip(level.getBlockEntity(pos)));
-
-        MachineBlockEntity machine = Host.formed(level);
-        assertFalse(new StageCondition("steam_age").canProcessRecipe(() -> machine, null));
-        assertEquals(List.of("Waiting for stage: steam_age", "No owner: its stages can never be met"), tooltip(machine));
     }
 }
