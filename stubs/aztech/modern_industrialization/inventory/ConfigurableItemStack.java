@@ -27,10 +27,6 @@ public class ConfigurableItemStack {
         return key;
     }
 
-    public ItemVariant getResource() {
-        return key;
-    }
-
     public long getAmount() {
         return amount;
     }
@@ -45,10 +41,6 @@ public class ConfigurableItemStack {
 
     public class ConfigurableItemSlot extends Slot implements ConfigurableItemSlotAccessor {
         private Predicate<ItemStack> insertPredicate = stack -> true;
-
-        public boolean mayPlace(ItemStack stack) {
-            return insertPredicate.test(stack);
-        }
 
         @Override
         public void miei$setInsertPredicate(Predicate<ItemStack> insertPredicate) {

@@ -1,7 +1,6 @@
 // Stand-in for Mojang serialization's DataResult: a value or an error message.
 package com.mojang.serialization;
 
-import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -22,16 +21,8 @@ public final class DataResult<R> {
         return new DataResult<>(null, message);
     }
 
-    public boolean isSuccess() {
-        return error == null;
-    }
-
     public boolean isError() {
         return error != null;
-    }
-
-    public Optional<R> result() {
-        return Optional.ofNullable(value);
     }
 
     public String message() {
@@ -43,10 +34,6 @@ public final class DataResult<R> {
             throw new IllegalStateException(error.get());
         }
         return value;
-    }
-
-    public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
-        return error == null ? success(function.apply(value)) : error(error);
     }
 
     public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> function) {

@@ -1,7 +1,6 @@
 // Stand-in for Mojang serialization's MapCodec: fields read from and written to a JSON object.
 package com.mojang.serialization;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -29,23 +28,5 @@ public abstract class MapCodec<A> {
 
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return RecordCodecBuilder.of(getter, this);
-    }
-
-    public Codec<A> codec() {
-        MapCodec<A> self = this;
-        return new Codec<>() {
-            @Override
-            public DataResult<A> read(JsonElement json) {
-                return json.isJsonObject() ? self.decode(json.getAsJsonObject())
-                        : DataResult.error(() -> "Not a JSON object: " + json);
-            }
-
-            @Override
-            public JsonElement write(A value) {
-                JsonObject map = new JsonObject();
-                self.encode(value, map);
-                return map;
-            }
-        };
     }
 }

@@ -11,9 +11,4 @@ public record BlockPos(int getX, int getY, int getZ) {
     public BlockPos relative(Direction direction) {
         return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
     }
-
-    public double distSqr(BlockPos other) {
-        double x = getX - other.getX, y = getY - other.getY, z = getZ - other.getZ;
-        return x * x + y * y + z * z;
-    }
 }

@@ -24,16 +24,8 @@ public class CompoundTag implements Tag {
         return tags.containsKey(key);
     }
 
-    public Tag get(String key) {
-        return tags.get(key);
-    }
-
     public Tag put(String key, Tag tag) {
         return tags.put(key, tag);
-    }
-
-    public void remove(String key) {
-        tags.remove(key);
     }
 
     public void putBoolean(String key, boolean value) {
@@ -74,10 +66,6 @@ public class CompoundTag implements Tag {
 
     public long getLong(String key) {
         return number(key).longValue();
-    }
-
-    public float getFloat(String key) {
-        return number(key).floatValue();
     }
 
     public double getDouble(String key) {

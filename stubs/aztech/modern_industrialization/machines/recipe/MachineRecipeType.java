@@ -10,15 +10,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeHolder;
 
 public class MachineRecipeType {
-    private final ResourceLocation id;
     private final List<RecipeHolder<MachineRecipe>> recipes = new ArrayList<>();
 
     public MachineRecipeType(ResourceLocation id) {
-        this.id = id;
-    }
-
-    public ResourceLocation getId() {
-        return id;
     }
 
     /** Adds a recipe, as a data pack's recipe file does. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chat Component: translatable and literal text, resolved through Language.
+// Stand-in for Minecraft's chat Component: translatable text, resolved through Language.
 package net.minecraft.network.chat;
 
 import java.util.List;
@@ -12,9 +12,5 @@ public interface Component {
 
     static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
         return new MutableComponent(key, fallback, List.of(args));
-    }
-
-    static MutableComponent literal(String text) {
-        return new MutableComponent(null, text, List.of());
     }
 }

@@ -9,23 +9,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemCapability<T, C> {
-    private final ResourceLocation name;
     private final Map<Item, ICapabilityProvider<ItemStack, C, T>> providers = new HashMap<>();
 
-    private ItemCapability(ResourceLocation name) {
-        this.name = name;
-    }
-
-    public static <T, C> ItemCapability<T, C> create(ResourceLocation name, Class<T> type, Class<C> contextType) {
-        return new ItemCapability<>(name);
-    }
-
     public static <T> ItemCapability<T, Void> createVoid(ResourceLocation name, Class<T> type) {
-        return new ItemCapability<>(name);
-    }
-
-    public ResourceLocation name() {
-        return name;
+        return new ItemCapability<>();
     }
 
     void register(Item item, ICapabilityProvider<ItemStack, C, T> provider) {

@@ -77,10 +77,6 @@ public final class ModConfigSpec {
             return value;
         }
 
-        public Boolean getAsBoolean() {
-            return value;
-        }
-
         public void set(boolean value) {
             this.value = value;
         }

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class KineticNetwork {
-    public Long id;
     public Map<KineticBlockEntity, Float> sources = new HashMap<>();
     public Map<KineticBlockEntity, Float> members = new HashMap<>();
 

@@ -36,11 +36,7 @@ public class KineticBlockEntity extends BlockEntity {
     }
 
     public KineticNetwork getOrCreateNetwork() {
-        return NETWORKS.computeIfAbsent(level, key -> new HashMap<>()).computeIfAbsent(network, id -> {
-            KineticNetwork created = new KineticNetwork();
-            created.id = id;
-            return created;
-        });
+        return NETWORKS.computeIfAbsent(level, key -> new HashMap<>()).computeIfAbsent(network, id -> new KineticNetwork());
     }
 
     public void setNetwork(Long networkIn) {

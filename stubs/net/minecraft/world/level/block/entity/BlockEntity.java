@@ -10,7 +10,6 @@ public class BlockEntity {
     protected final BlockPos worldPosition;
     private final BlockState blockState;
     protected Level level;
-    private int changes;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -38,12 +37,7 @@ public class BlockEntity {
         return blockState;
     }
 
-    /** Marks the block entity to be saved with its chunk; counted so a host can see it happen. */
+    /** Marks the block entity to be saved with its chunk. */
     public void setChanged() {
-        changes++;
-    }
-
-    public int changeCount() {
-        return changes;
     }
 }
