@@ -69,8 +69,9 @@ public final class ChemicalCrafting {
                 max = Math.min(max, reach(machine, chemical) / chemical.amount());
             }
         }
-        // The outputs share the output hatches, so the most crafts whose outputs all fit at once is searched for.
-        long fits = 0;
+        // The outputs share the output hatches, so the most crafts whose outputs all fit at once is searched for;
+        // a recipe using no chemical leaves nothing to search.
+        long fits = max < Integer.MAX_VALUE ? 0 : max;
         while (fits < max) {
             long crafts = (fits + max + 1) / 2;
             if (put(machine, recipe, true, (int) crafts)) {
