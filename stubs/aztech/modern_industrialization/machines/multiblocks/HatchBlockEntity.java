@@ -15,6 +15,10 @@ public abstract class HatchBlockEntity extends MachineBlockEntity {
 
     public abstract boolean upgradesToSteel();
 
+    /** Called when the machine lets the hatch go: it is removed or must match its shape again. */
+    public void unlink() {
+    }
+
     /** Called once per server tick. */
     public void tick() {
     }

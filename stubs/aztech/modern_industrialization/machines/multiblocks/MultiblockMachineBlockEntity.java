@@ -32,6 +32,14 @@ public class MultiblockMachineBlockEntity extends MachineBlockEntity implements 
         shapeMatcher = new ShapeMatcher(List.of(hatches));
     }
 
+    /** Lets the matched hatches go, as when the controller is removed. */
+    public final void unlink() {
+        if (shapeMatcher != null) {
+            shapeMatcher.unlinkHatches();
+            shapeMatcher = null;
+        }
+    }
+
     @Override
     public ShapeMatcher miei$getShapeMatcher() {
         return shapeMatcher;

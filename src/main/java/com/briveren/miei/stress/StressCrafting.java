@@ -9,6 +9,7 @@ import aztech.modern_industrialization.machines.recipe.condition.MachineProcessC
 
 import com.briveren.miei.MIEI;
 import com.briveren.miei.MIEIConfig;
+import com.briveren.miei.RunningCheck;
 import com.briveren.miei.mixin.MultiblockMachineBlockEntityAccessor;
 
 import java.util.ArrayList;
@@ -49,8 +50,8 @@ public final class StressCrafting {
     }
 
     /**
-     * True when the hatches' spare stress covers {@code condition}; otherwise every hatch notes
-     * the unmet requirement.
+     * True when the hatches' spare stress covers {@code condition}, scaled by the running
+     * multiplier; otherwise every hatch notes the unmet requirement.
      */
     public static boolean canRun(MachineBlockEntity machine, StressCondition condition) {
         List<StressHatchBlockEntity> hatches = hatches(machine);
@@ -58,11 +59,12 @@ public final class StressCrafting {
         if (hatches.isEmpty()) {
             return false;
         }
-        if (spare(hatches, condition) >= condition.su()) {
+        double need = condition.su() * RunningCheck.multiplier();
+        if (spare(hatches, condition) >= need) {
             return true;
         }
         for (StressHatchBlockEntity hatch : hatches) {
-            hatch.noteUnmet(condition.su(), condition.rpm());
+            hatch.noteUnmet(need, condition.rpm());
         }
         return false;
     }

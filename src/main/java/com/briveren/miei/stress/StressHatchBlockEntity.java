@@ -107,6 +107,13 @@ public final class StressHatchBlockEntity extends HatchBlockEntity implements Ha
         }
     }
 
+    /** The machine lets the hatch go, as when it is removed: its recipe's demand leaves the network. */
+    @Override
+    public void unlink() {
+        super.unlink();
+        setDemand(0);
+    }
+
     /** Remembers a need the hatches could not meet, for the tooltip. */
     public void noteUnmet(double su, int rpm) {
         needSu = su;

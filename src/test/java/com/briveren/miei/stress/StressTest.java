@@ -11,6 +11,7 @@ import aztech.modern_industrialization.machines.recipe.condition.MachineProcessC
 
 import com.briveren.miei.Host;
 import com.briveren.miei.MIEIConfig;
+import com.briveren.miei.RunningCheck;
 import com.briveren.miei.compat.HatchKeys;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
@@ -91,8 +92,9 @@ class StressTest {
         MachineRecipe recipe = new MachineRecipe(8, 100, new StressCondition(250, 16));
         StressCrafting.updateDemand(machine, recipe, 1);
         assertEquals(250, network.calculateStress());
-        // The recipe's own load does not starve it on the next check.
+        // The recipe's own load does not starve it on the next check; a run of two crafts needs twice its stress.
         assertTrue(recipe.conditionsMatch(() -> machine));
+        assertFalse(RunningCheck.run(2, () -> recipe.conditionsMatch(() -> machine)));
         StressCrafting.updateDemand(machine, null, 1);
         assertEquals(0, network.calculateStress());
 
@@ -107,5 +109,10 @@ class StressTest {
         } finally {
             stacking(false);
         }
+
+        // A machine that lets its hatches go takes its load off the network.
+        StressCrafting.updateDemand(machine, recipe, 1);
+        machine.unlink();
+        assertEquals(0, network.calculateStress());
     }
 }
