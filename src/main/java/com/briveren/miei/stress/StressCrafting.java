@@ -150,7 +150,7 @@ public final class StressCrafting {
      * <ul>
      *   <li><b>stacking off</b> — the whole demand rides the primary hatch; the rest stay at zero.</li>
      *   <li><b>stacking on</b> — the demand is split across every eligible hatch in proportion to
-     *       its spare stress.</li>
+     *       its even share of what its network offers, each network counted once as in {@link #spare}.</li>
      * </ul>
      *
      * <p>{@code multiplier} scales the demand; pass a {@code null} recipe to clear.
@@ -167,6 +167,8 @@ public final class StressCrafting {
         int rpm = 0;
         // A null recipe leaves the total at 0, so every hatch's demand is cleared.
         if (recipe != null) {
+            // A running recipe's need is met, so no hatch keeps an earlier unmet note.
+            hatches.forEach(hatch -> hatch.noteUnmet(0, 0));
             for (MachineProcessCondition condition : recipe.conditions) {
                 if (condition instanceof StressCondition stress) {
                     total += stress.su();
@@ -184,13 +186,24 @@ public final class StressCrafting {
             }
             return;
         }
-        // Weight each eligible hatch by its spare stress.
+        // Weight each eligible hatch by an even share of what its network offers, so hatches on one network split
+        // its spare stress instead of each claiming all of it. network id -> { spare stress, total cap, hatches }
+        Map<Long, double[]> networks = new HashMap<>();
+        double[][] networkOf = new double[hatches.size()][];
+        for (int i = 0; i < networkOf.length; i++) {
+            StressHatchBlockEntity hatch = hatches.get(i);
+            if (hatch.isLinked() && Math.abs(hatch.speed()) >= Math.max(1, rpm)) {
+                networkOf[i] = networks.computeIfAbsent(hatch.networkId(), k -> new double[]{hatch.networkSpare() - hatch.demand(), 0, 0});
+                networkOf[i][0] += hatch.demand();
+                networkOf[i][1] += hatch.cap();
+                networkOf[i][2]++;
+            }
+        }
         double[] weights = new double[hatches.size()];
         double eligible = 0;
         for (int i = 0; i < weights.length; i++) {
-            StressHatchBlockEntity hatch = hatches.get(i);
-            if (hatch.isLinked() && Math.abs(hatch.speed()) >= Math.max(1, rpm)) {
-                weights[i] = hatch.spare();
+            if (networkOf[i] != null) {
+                weights[i] = Math.min(networkOf[i][0], networkOf[i][1]) / networkOf[i][2];
                 eligible += weights[i];
             }
         }

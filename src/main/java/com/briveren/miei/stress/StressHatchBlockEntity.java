@@ -101,10 +101,6 @@ public final class StressHatchBlockEntity extends HatchBlockEntity implements Ha
             shaft.setSpeed(speed);
             network.updateStressFor(shaft, speed == 0 ? 0 : (float) (demand / speed));
         }
-        // A running recipe's need is met, so an earlier unmet note no longer applies.
-        if (demand > 0) {
-            needSu = 0;
-        }
     }
 
     /** The machine lets the hatch go, as when it is removed: its recipe's demand leaves the network. */

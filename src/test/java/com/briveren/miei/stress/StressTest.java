@@ -82,6 +82,34 @@ class StressTest {
         CompoundTag data = new CompoundTag();
         StressCrafting.hatches(machine).get(1).addJadeData(data);
         assertEquals(300, data.getDouble(HatchKeys.STRESS_NEED_SU));
+
+        // Once a recipe runs, no hatch keeps the note, not even one that carries none of its demand.
+        StressCrafting.updateDemand(machine, new MachineRecipe(8, 100, new StressCondition(128, 16)), 1);
+        data = new CompoundTag();
+        StressCrafting.hatches(machine).get(1).addJadeData(data);
+        assertFalse(data.contains(HatchKeys.STRESS_NEED_SU));
+    }
+
+    @Test
+    void stackedDemandKeepsEachNetworkWithinWhatItOffers() {
+        ServerLevel level = Host.level();
+        MultiblockMachineBlockEntity machine = machine(level, 16);
+        // A third hatch on network 8, given 100 SU: 6.25 per RPM at 16 RPM.
+        StressHatchBlockEntity third = hatch(level, 6, 16);
+        KineticBlockEntity small = (KineticBlockEntity) level.getBlockEntity(new BlockPos(6, 1, 0));
+        small.setNetwork(8L);
+        small.getOrCreateNetwork().updateCapacityFor(small, 6.25F);
+        machine.form(StressCrafting.hatches(machine).get(0), StressCrafting.hatches(machine).get(1), third);
+        MachineRecipe recipe = new MachineRecipe(8, 100, new StressCondition(500, 16));
+        stacking(true);
+        try {
+            assertTrue(recipe.conditionsMatch(() -> machine));
+            StressCrafting.updateDemand(machine, recipe, 1);
+        } finally {
+            stacking(false);
+        }
+        assertEquals(400, ((KineticBlockEntity) level.getBlockEntity(TOP)).getOrCreateNetwork().calculateStress(), 1e-3);
+        assertEquals(100, small.getOrCreateNetwork().calculateStress(), 1e-3);
     }
 
     @Test
