@@ -105,26 +105,31 @@ public final class StressCrafting {
             StressHatchBlockEntity primary = primary(hatches, condition.rpm());
             return primary == null ? 0 : primary.spare();
         }
-        // network id -> { spare stress, total hatch cap on that network }
+        double spare = 0;
+        for (double[] network : networks(hatches, condition.rpm()).values()) {
+            spare += Math.min(network[0], network[1]);
+        }
+        return spare;
+    }
+
+    /** The networks of the hatches eligible at {@code rpm}: network id -> { spare stress, total hatch cap, hatches }. */
+    private static Map<Long, double[]> networks(List<StressHatchBlockEntity> hatches, int rpm) {
         Map<Long, double[]> networks = new HashMap<>();
         for (StressHatchBlockEntity hatch : hatches) {
             // The floor of 1 RPM keeps stopped hatches out even when the recipe asks for 0 RPM.
             // The absolute value lets either spin direction count.
-            if (!hatch.isLinked() || Math.abs(hatch.speed()) < Math.max(1, condition.rpm())) {
+            if (!hatch.isLinked() || Math.abs(hatch.speed()) < Math.max(1, rpm)) {
                 continue;
             }
             // Only the first hatch seen on a network records that network's spare, less its own demand;
             // every hatch there then frees its demand, the machine's own load, and adds its cap. For
             // example, two 256-cap hatches on a network with 400 spare offer min(400, 512) = 400, not 800.
-            double[] network = networks.computeIfAbsent(hatch.networkId(), k -> new double[]{hatch.networkSpare() - hatch.demand(), 0});
+            double[] network = networks.computeIfAbsent(hatch.networkId(), k -> new double[]{hatch.networkSpare() - hatch.demand(), 0, 0});
             network[0] += hatch.demand();
             network[1] += hatch.cap();
+            network[2]++;
         }
-        double spare = 0;
-        for (double[] network : networks.values()) {
-            spare += Math.min(network[0], network[1]);
-        }
-        return spare;
+        return networks;
     }
 
     /** The eligible hatch with the most spare stress, or null when none can feed the machine. */
@@ -187,23 +192,15 @@ public final class StressCrafting {
             return;
         }
         // Weight each eligible hatch by an even share of what its network offers, so hatches on one network split
-        // its spare stress instead of each claiming all of it. network id -> { spare stress, total cap, hatches }
-        Map<Long, double[]> networks = new HashMap<>();
-        double[][] networkOf = new double[hatches.size()][];
-        for (int i = 0; i < networkOf.length; i++) {
-            StressHatchBlockEntity hatch = hatches.get(i);
-            if (hatch.isLinked() && Math.abs(hatch.speed()) >= Math.max(1, rpm)) {
-                networkOf[i] = networks.computeIfAbsent(hatch.networkId(), k -> new double[]{hatch.networkSpare() - hatch.demand(), 0, 0});
-                networkOf[i][0] += hatch.demand();
-                networkOf[i][1] += hatch.cap();
-                networkOf[i][2]++;
-            }
-        }
+        // its spare stress instead of each claiming all of it.
+        Map<Long, double[]> networks = networks(hatches, rpm);
         double[] weights = new double[hatches.size()];
         double eligible = 0;
         for (int i = 0; i < weights.length; i++) {
-            if (networkOf[i] != null) {
-                weights[i] = Math.min(networkOf[i][0], networkOf[i][1]) / networkOf[i][2];
+            StressHatchBlockEntity hatch = hatches.get(i);
+            if (hatch.isLinked() && Math.abs(hatch.speed()) >= Math.max(1, rpm)) {
+                double[] network = networks.get(hatch.networkId());
+                weights[i] = Math.min(network[0], network[1]) / network[2];
                 eligible += weights[i];
             }
         }
