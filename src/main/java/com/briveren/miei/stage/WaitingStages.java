@@ -2,6 +2,8 @@ package com.briveren.miei.stage;
 
 import aztech.modern_industrialization.machines.MachineBlockEntity;
 
+import com.briveren.miei.compat.HatchKeys;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -66,11 +68,11 @@ public final class WaitingStages {
         ListTag list = new ListTag();
         // Sorted so the listed stages keep a stable order between updates.
         stages.keySet().stream().sorted().map(StringTag::valueOf).forEach(list::add);
-        data.put("MieiStageWaiting", list);
+        data.put(HatchKeys.STAGE_WAITING, list);
 
         // A machine without an owner can never meet a stage.
         if (machine.placedBy.placerId == null) {
-            data.putBoolean("MieiStageNoOwner", true);
+            data.putBoolean(HatchKeys.STAGE_NO_OWNER, true);
         }
     }
 }

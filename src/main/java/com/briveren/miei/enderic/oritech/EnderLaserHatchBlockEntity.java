@@ -8,6 +8,7 @@ import aztech.modern_industrialization.machines.multiblocks.HatchBlockEntity;
 import aztech.modern_industrialization.machines.multiblocks.HatchType;
 
 import com.briveren.miei.compat.HatchInfo;
+import com.briveren.miei.compat.HatchKeys;
 
 import dev.technici4n.grandpower.api.ILongEnergyStorage;
 
@@ -86,7 +87,7 @@ public final class EnderLaserHatchBlockEntity extends HatchBlockEntity implement
 
     @Override
     public void addJadeData(CompoundTag data) {
-        data.putLong("MieiEnderLaserRate", rate());
+        data.putLong(HatchKeys.ENDER_LASER_RATE, rate());
     }
 
     private final class Receiver implements ILongEnergyStorage {

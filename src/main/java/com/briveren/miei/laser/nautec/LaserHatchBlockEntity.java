@@ -8,6 +8,7 @@ import aztech.modern_industrialization.machines.multiblocks.HatchBlockEntity;
 import aztech.modern_industrialization.machines.multiblocks.HatchType;
 
 import com.briveren.miei.compat.HatchInfo;
+import com.briveren.miei.compat.HatchKeys;
 import com.briveren.nautec.api.blockentities.LaserBlockEntity;
 import com.briveren.nautec.capabilities.beam.IBeamReceiver;
 
@@ -106,7 +107,7 @@ public final class LaserHatchBlockEntity extends HatchBlockEntity implements Hat
     @Override
     public void addJadeData(CompoundTag data) {
         // The same values the laser checks read.
-        data.putInt("MieiLaserPower", power());
-        data.putFloat("MieiLaserPurity", purity());
+        data.putInt(HatchKeys.LASER_POWER, power());
+        data.putFloat(HatchKeys.LASER_PURITY, purity());
     }
 }

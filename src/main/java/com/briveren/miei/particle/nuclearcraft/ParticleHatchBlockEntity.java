@@ -8,6 +8,7 @@ import aztech.modern_industrialization.machines.multiblocks.HatchBlockEntity;
 import aztech.modern_industrialization.machines.multiblocks.HatchType;
 
 import com.briveren.miei.compat.HatchInfo;
+import com.briveren.miei.compat.HatchKeys;
 
 import igentuman.nc.api.particle.IParticleHandler;
 import igentuman.nc.api.particle.ParticleAction;
@@ -143,13 +144,13 @@ public final class ParticleHatchBlockEntity extends HatchBlockEntity implements 
     public void addJadeData(CompoundTag tag) {
         ParticleStack beam = beam();
         if (!beam.isEmpty()) {
-            tag.putString("MieiParticleId", beam.particleId().toString());
-            tag.putLong("MieiParticleAmount", beam.amount());
-            tag.putLong("MieiParticleEnergy", beam.meanEnergyKeV());
-            tag.putDouble("MieiParticleFocus", beam.focus());
+            tag.putString(HatchKeys.PARTICLE_ID, beam.particleId().toString());
+            tag.putLong(HatchKeys.PARTICLE_AMOUNT, beam.amount());
+            tag.putLong(HatchKeys.PARTICLE_ENERGY, beam.meanEnergyKeV());
+            tag.putDouble(HatchKeys.PARTICLE_FOCUS, beam.focus());
         } else {
             // An empty id marks "no beam"; the other keys are then absent.
-            tag.putString("MieiParticleId", "");
+            tag.putString(HatchKeys.PARTICLE_ID, "");
         }
     }
 }

@@ -10,6 +10,7 @@ import aztech.modern_industrialization.machines.multiblocks.HatchBlockEntity;
 import aztech.modern_industrialization.machines.multiblocks.HatchType;
 
 import com.briveren.miei.compat.HatchInfo;
+import com.briveren.miei.compat.HatchKeys;
 
 import net.minecraft.nbt.CompoundTag;
 
@@ -50,7 +51,7 @@ public final class SourceHatchBlockEntity extends HatchBlockEntity implements Ha
     @Override
     public void addJadeData(CompoundTag data) {
         // These keys are what the Jade tooltip receives for the stored amount and the capacity.
-        data.putInt("MieiSourceAmount", buffer.stored());
-        data.putInt("MieiSourceCapacity", buffer.capacity());
+        data.putInt(HatchKeys.SOURCE_AMOUNT, buffer.stored());
+        data.putInt(HatchKeys.SOURCE_CAPACITY, buffer.capacity());
     }
 }
