@@ -57,14 +57,14 @@ public final class EnderLaserHatches {
     }
 
     /** Exposes each hatch's receiver on the unsided long energy capability. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
         for (MachineDefinition<EnderLaserHatchBlockEntity> definition : DEFINITIONS) {
-            // The raw cast bridges the definition's type to the event's generic signature. Only
+            // The cast bridges the definition's type to the event's generic signature. Only
             // the unsided query gets the receiver; sided queries get null.
             event.registerBlockEntity(ILongEnergyStorage.BLOCK,
-                    (BlockEntityType) definition.blockEntityType().get(),
-                    (blockEntity, side) -> side == null ? ((EnderLaserHatchBlockEntity) blockEntity).receiver() : null);
+                    (BlockEntityType<EnderLaserHatchBlockEntity>) definition.blockEntityType().get(),
+                    (hatch, side) -> side == null ? hatch.receiver() : null);
         }
     }
 

@@ -48,7 +48,7 @@ public final class LaserHatchBlockEntity extends HatchBlockEntity implements Hat
         // held.
         this.purity = LaserBlockEntity.mergedPurity(this.power, this.purity, power, purity);
         // The sum is computed in long and saturates at Integer.MAX_VALUE instead of wrapping.
-        this.power = (int) Math.min((long) Integer.MAX_VALUE, (long) this.power + power);
+        this.power = (int) Math.min(Integer.MAX_VALUE, (long) this.power + power);
     }
 
     private void roll(long now) {

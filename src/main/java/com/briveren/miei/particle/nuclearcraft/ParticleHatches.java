@@ -55,12 +55,14 @@ public final class ParticleHatches {
                         .build());
     }
 
+    @SuppressWarnings("unchecked")
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
         for (MachineDefinition<ParticleHatchBlockEntity> definition : DEFINITIONS) {
-            // Raw cast because the stored type is generic; every side gets the same handler, since
+            // Unchecked cast because the stored type is generic; every side gets the same handler, since
             // the hatch itself is the IParticleHandler and the side argument is ignored.
-            event.registerBlockEntity(ParticleCapabilities.BLOCK, (BlockEntityType) definition.blockEntityType().get(),
-                    (stuff, top) -> (ParticleHatchBlockEntity) stuff);
+            event.registerBlockEntity(ParticleCapabilities.BLOCK,
+                    (BlockEntityType<ParticleHatchBlockEntity>) definition.blockEntityType().get(),
+                    (hatch, side) -> hatch);
         }
     }
 

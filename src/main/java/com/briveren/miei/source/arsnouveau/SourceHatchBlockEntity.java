@@ -1,6 +1,5 @@
 package com.briveren.miei.source.arsnouveau;
 
-import aztech.modern_industrialization.blocks.FastBlockEntity;
 import aztech.modern_industrialization.inventory.MIInventory;
 import aztech.modern_industrialization.machines.BEP;
 import aztech.modern_industrialization.machines.MachineComponent;
@@ -22,7 +21,7 @@ public final class SourceHatchBlockEntity extends HatchBlockEntity implements Ha
                 OrientationComponent.Params.noFacingNoOutput());
         // The callback handed to the buffer marks this block entity changed, so a new Source
         // amount is saved with it.
-        buffer = new SourceBuffer(capacity, () -> ((FastBlockEntity) (Object) this).setChanged());
+        buffer = new SourceBuffer(capacity, this::setChanged);
         // Registered as a machine component so the buffer's state is written and read with the
         // machine's data.
         registerComponents(new MachineComponent[]{buffer});
