@@ -1,7 +1,6 @@
 // Stand-in for Modern Industrialization's MachineBlockEntity: owner, GUI parameters, and components saved with it.
 package aztech.modern_industrialization.machines;
 
-import aztech.modern_industrialization.blocks.FastBlockEntity;
 import aztech.modern_industrialization.inventory.MIInventory;
 import aztech.modern_industrialization.machines.components.OrientationComponent;
 import aztech.modern_industrialization.machines.components.PlacedByComponent;
@@ -12,8 +11,9 @@ import java.util.List;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
-public abstract class MachineBlockEntity extends FastBlockEntity {
+public abstract class MachineBlockEntity extends BlockEntity {
     public final MachineGuiParameters guiParams;
     public final PlacedByComponent placedBy = new PlacedByComponent();
     private final List<MachineComponent> components = new ArrayList<>();
