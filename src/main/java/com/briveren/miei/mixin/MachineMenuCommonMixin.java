@@ -8,6 +8,7 @@ import aztech.modern_industrialization.machines.gui.MachineGuiParameters;
 import aztech.modern_industrialization.machines.gui.MachineMenuCommon;
 
 import com.briveren.miei.MIEI;
+import com.briveren.miei.chronon.tempad.ChrononHatches;
 import com.briveren.miei.chronon.tempad.ChrononItems;
 
 import net.minecraft.world.entity.player.Inventory;
@@ -37,7 +38,7 @@ public abstract class MachineMenuCommonMixin {
     ) {
         // Only the chronon input hatch menu is changed, and only with the Tempad flag on; every
         // other machine keeps its normal insert rule.
-        if (!MIEI.TEMPAD || !MI.id("chronon_input_hatch").equals(guiParams.blockId)) {
+        if (!MIEI.TEMPAD || !MI.id(ChrononHatches.ID).equals(guiParams.blockId)) {
             return;
         }
         for (Slot slot : ((AbstractContainerMenu) (Object) this).slots) {
