@@ -137,14 +137,12 @@ public abstract class CrafterComponentMixin {
             )
     )
     private long miei$freeRecipeRate(long rate) {
-        long maxRate = rate;
-
         if (activeRecipe != null && NoEnergyCrafting.isFree(activeRecipe.value())) {
             var recipe = activeRecipe.value();
-            maxRate = Math.min(recipe.getTotalEu(), Math.max(maxRate, Math.max(behavior.getBaseRecipeEu(), recipe.eu)));
+            return Math.min(recipe.getTotalEu(), Math.max(rate, Math.max(behavior.getBaseRecipeEu(), recipe.eu)));
         }
 
-        return maxRate;
+        return rate;
     }
 
     @Inject(method = "tickRecipe()Z", at = @At("RETURN"))
