@@ -116,9 +116,7 @@ public final class StressCrafting {
     private static Map<Long, double[]> networks(List<StressHatchBlockEntity> hatches, int rpm) {
         Map<Long, double[]> networks = new HashMap<>();
         for (StressHatchBlockEntity hatch : hatches) {
-            // The floor of 1 RPM keeps stopped hatches out even when the recipe asks for 0 RPM.
-            // The absolute value lets either spin direction count.
-            if (!hatch.isLinked() || Math.abs(hatch.speed()) < Math.max(1, rpm)) {
+            if (!canFeed(hatch, rpm)) {
                 continue;
             }
             // Only the first hatch seen on a network records that network's spare, less its own demand;
@@ -132,11 +130,18 @@ public final class StressCrafting {
         return networks;
     }
 
+    /** Whether a hatch can feed a recipe asking for {@code rpm}: linked, and turning at least that fast. */
+    private static boolean canFeed(StressHatchBlockEntity hatch, int rpm) {
+        // The floor of 1 RPM keeps stopped hatches out even when the recipe asks for 0 RPM.
+        // The absolute value lets either spin direction count.
+        return hatch.isLinked() && Math.abs(hatch.speed()) >= Math.max(1, rpm);
+    }
+
     /** The eligible hatch with the most spare stress, or null when none can feed the machine. */
     private static StressHatchBlockEntity primary(List<StressHatchBlockEntity> hatches, int rpm) {
         StressHatchBlockEntity best = null;
         for (StressHatchBlockEntity hatch : hatches) {
-            if (!hatch.isLinked() || Math.abs(hatch.speed()) < Math.max(1, rpm)) {
+            if (!canFeed(hatch, rpm)) {
                 continue;
             }
             // The strict comparison keeps the earlier hatch in matched order on ties.
@@ -198,7 +203,7 @@ public final class StressCrafting {
         double eligible = 0;
         for (int i = 0; i < weights.length; i++) {
             StressHatchBlockEntity hatch = hatches.get(i);
-            if (hatch.isLinked() && Math.abs(hatch.speed()) >= Math.max(1, rpm)) {
+            if (canFeed(hatch, rpm)) {
                 double[] network = networks.get(hatch.networkId());
                 weights[i] = Math.min(network[0], network[1]) / network[2];
                 eligible += weights[i];
